@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API, which no registry serves here: the static way to the running server.
+package org.bukkit;
+
+public final class Bukkit {
+
+    static Server server;
+
+    private Bukkit() {
+    }
+
+    public static Server getServer() {
+        return server;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry serves here: how a player used an item.
+package org.bukkit.event.block;
+
+public enum Action {
+    RIGHT_CLICK_AIR, RIGHT_CLICK_BLOCK
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit API, which no registry serves here: holds the kinds of slot in an inventory screen.
+package org.bukkit.event.inventory;
+
+public final class InventoryType {
+
+    private InventoryType() {
+    }
+
+    public enum SlotType {
+        ARMOR, CONTAINER, QUICKBAR
+    }
+}

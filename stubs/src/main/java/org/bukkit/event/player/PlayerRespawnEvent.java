@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, which no registry serves here: a player has died and comes back.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerRespawnEvent extends PlayerEvent {
+
+    public PlayerRespawnEvent(Player player) {
+        super(player);
+    }
+}
