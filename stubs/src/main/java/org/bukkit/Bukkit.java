@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the static way to the running server.
+// Bukkit API stand-in: the static way to the running server.
 package org.bukkit;
 
 public final class Bukkit {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a chat colour, written as the section sign and its code.
+// Bukkit API stand-in: a chat colour, written as the section sign and its code.
 package org.bukkit;
 
 public enum ChatColor {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a point in the world with the way it faces.
+// Bukkit API stand-in: a point in the world with the way it faces.
 package org.bukkit;
 
 import org.bukkit.util.Vector;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the materials the plug-in names, its blocker and a few plain items.
+// Bukkit API stand-in: the materials the plug-in names, its blocker and a few plain items.
 package org.bukkit;
 
 public enum Material {

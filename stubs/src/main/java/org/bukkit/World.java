@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the one world, which keeps the items dropped in it.
+// Bukkit API stand-in: the one world, which keeps the items dropped in it.
 package org.bukkit;
 
 import java.util.ArrayList;

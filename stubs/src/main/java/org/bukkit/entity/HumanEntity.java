@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a human in the world, with its inventory and the item on its cursor.
+// Bukkit API stand-in: a human in the world, with its inventory and the item on its cursor.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

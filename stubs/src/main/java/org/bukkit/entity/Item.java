@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: an item stack lying in the world.
+// Bukkit API stand-in: an item stack lying in the world.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

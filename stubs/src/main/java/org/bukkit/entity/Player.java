@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a player, which keeps one potion effect a type.
+// Bukkit API stand-in: a player, which keeps one potion effect a type.
 package org.bukkit.entity;
 
 import java.util.Collection;

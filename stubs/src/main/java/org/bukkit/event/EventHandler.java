@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: marks a listener method that handles the one event it takes.
+// Bukkit API stand-in: marks a listener method that handles the one event it takes.
 package org.bukkit.event;
 
 import java.lang.annotation.ElementType;

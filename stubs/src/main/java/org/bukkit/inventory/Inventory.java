@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: numbered slots that each hold a stack or nothing.
+// Bukkit API stand-in: numbered slots that each hold a stack or nothing.
 package org.bukkit.inventory;
 
 import java.util.Arrays;

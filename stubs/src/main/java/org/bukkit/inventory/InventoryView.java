@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: an open screen; its top inventory sits above the player's own.
+// Bukkit API stand-in: an open screen; its top inventory sits above the player's own.
 package org.bukkit.inventory;
 
 public class InventoryView {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a stack of one material with its meta.
+// Bukkit API stand-in: a stack of one material with its meta.
 package org.bukkit.inventory;
 
 import java.util.Objects;

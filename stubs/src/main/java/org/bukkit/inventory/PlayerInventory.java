@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a player's slots: 0-8 hotbar, 9-35 the three storage rows, 36 boots, 37 leggings,
-// 38 chestplate, 39 helmet.
+// Bukkit API stand-in: slots 0-8 hotbar, 9-35 storage, 36 boots, 37 leggings, 38 chestplate, 39 helmet.
 package org.bukkit.inventory;
 
 public class PlayerInventory extends Inventory {

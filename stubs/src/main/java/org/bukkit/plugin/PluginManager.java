@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: registers listeners and calls events on them.
+// Bukkit API stand-in: registers listeners and calls events on them.
 package org.bukkit.plugin;
 
 import java.lang.reflect.InvocationTargetException;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the kinds of potion effect, by their 1.12 names.
+// Bukkit API stand-in: the kinds of potion effect, by their 1.12 names.
 package org.bukkit.potion;
 
 public enum PotionEffectType {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: runs plug-in tasks on the server's ticks.
+// Bukkit API stand-in: runs plug-in tasks on the server's ticks.
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;

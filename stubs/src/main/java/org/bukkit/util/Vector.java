@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a velocity or direction.
+// Bukkit API stand-in: a velocity or direction.
 package org.bukkit.util;
 
 public class Vector {

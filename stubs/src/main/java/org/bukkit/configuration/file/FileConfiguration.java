@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a plug-in's config.yml, read with SnakeYAML; keys are top-level.
+// Bukkit API stand-in: a plug-in's config.yml, read with SnakeYAML; keys are top-level.
 package org.bukkit.configuration.file;
 
 import java.io.File;

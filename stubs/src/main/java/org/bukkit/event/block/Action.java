@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: how a player used an item.
+// Bukkit API stand-in: how a player used an item.
 package org.bukkit.event.block;
 
 public enum Action {

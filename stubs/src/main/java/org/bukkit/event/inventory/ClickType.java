@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the kind of click in an inventory screen.
+// Bukkit API stand-in: the kind of click in an inventory screen.
 package org.bukkit.event.inventory;
 
 public enum ClickType {

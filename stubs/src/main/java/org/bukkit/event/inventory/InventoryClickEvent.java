@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a click on a slot of an inventory screen; a cancelled click moves nothing.
+// Bukkit API stand-in: a click on a slot of an inventory screen; a cancelled click moves nothing.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.HumanEntity;
@@ -17,10 +17,7 @@ public class InventoryClickEvent extends Event {
     private final ClickType click;
     private boolean cancelled;
 
-    /**
-     * rawSlot numbers the whole screen, the top inventory first; slot is the index in the clicked
-     * inventory.
-     */
+    /** rawSlot counts the whole screen, top inventory first; slot counts the clicked inventory. */
     public InventoryClickEvent(HumanEntity whoClicked, InventoryView view, InventoryType.SlotType slotType, int rawSlot, int slot, ClickType click) {
         this.whoClicked = whoClicked;
         this.view = view;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: holds the kinds of slot in an inventory screen.
+// Bukkit API stand-in: holds the kinds of slot in an inventory screen.
 package org.bukkit.event.inventory;
 
 public final class InventoryType {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: an event about one player.
+// Bukkit API stand-in: an event about one player.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a player uses the item in its hand, or its empty hand.
+// Bukkit API stand-in: a player uses the item in its hand, or its empty hand.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a player has joined the server.
+// Bukkit API stand-in: a player has joined the server.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: a player has died and comes back.
+// Bukkit API stand-in: a player has died and comes back.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

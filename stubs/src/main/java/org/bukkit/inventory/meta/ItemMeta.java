@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: an item's display name and lore.
+// Bukkit API stand-in: an item's display name and lore.
 package org.bukkit.inventory.meta;
 
 import java.util.ArrayList;

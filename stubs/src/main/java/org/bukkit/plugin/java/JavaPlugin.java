@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, which no registry serves here: the base of a plug-in that the server creates from its jar.
+// Bukkit API stand-in: the base of a plug-in that the server creates from its jar.
 package org.bukkit.plugin.java;
 
 import java.io.File;
