@@ -121,7 +121,7 @@ class MainTest {
         List<Item> dropped = server.getWorld().getItems();
         assertEquals(1, dropped.size());
         assertEquals(Material.APPLE, dropped.get(0).getItemStack().getType());
-        assertEquals(0.2, dropped.get(0).getVelocity().getY(), 1e-9);
+        assertEquals("-0.0,0.2,0.2", dropped.get(0).getVelocity().toString());
     }
 
     @Test

@@ -20,10 +20,6 @@ public class Vector {
         return this;
     }
 
-    public double getY() {
-        return y;
-    }
-
     public Vector setY(double y) {
         this.y = y;
         return this;
