@@ -36,9 +36,9 @@ public final class ChangeArmor implements Runnable{
     }
 
     private void doStuff(int oldChest, int newChest, int oldLeggings, int newLeggings){
-        // The branch depends only on the combined total. Chest columns grow from the left and
-        // leggings columns from the right.
-        if (oldChest + oldLeggings < newChest + newLeggings) { //increase cols
+        // Each part opens or locks its own columns, so both branches can run. Chest columns grow
+        // from the left and leggings columns from the right.
+        if (oldChest < newChest || oldLeggings < newLeggings) { //increase cols
             // The second bound keeps chest columns out of the columns held by the leggings. For
             // example, chest going from 2 to 4 with no leggings clears columns 2 and 3, which are
             // slots 11, 12, 20, 21, 29 and 30.
@@ -54,7 +54,8 @@ public final class ChangeArmor implements Runnable{
                 player.getInventory().setItem(26 - i, null);
                 player.getInventory().setItem(35 - i, null);
             }
-        } else if (newChest + newLeggings < oldChest + oldLeggings) { //Decrease cols
+        }
+        if (newChest < oldChest || newLeggings < oldLeggings) { //Decrease cols
             // Items are dropped one block above the feet. They are pushed 0.2 along the look
             // direction and 0.2 upward.
             Location l = player.getLocation();
