@@ -122,9 +122,11 @@ public class Main extends JavaPlugin implements Listener{
             if (event.getItem().getType().equals(Material.DIAMOND_CHESTPLATE)
                     || event.getItem().getType().equals(Material.LEATHER_CHESTPLATE)
                     || event.getItem().getType().equals(Material.GOLD_CHESTPLATE)
+                    || event.getItem().getType().equals(Material.IRON_CHESTPLATE)
                     || event.getItem().getType().equals(Material.DIAMOND_LEGGINGS)
                     || event.getItem().getType().equals(Material.LEATHER_LEGGINGS)
-                    || event.getItem().getType().equals(Material.GOLD_LEGGINGS)) {
+                    || event.getItem().getType().equals(Material.GOLD_LEGGINGS)
+                    || event.getItem().getType().equals(Material.IRON_LEGGINGS)) {
                 getServer().getScheduler().runTask(this, new ChangeArmor(player,
                         getChestColumnsAvailable(player), getLeggingsColumnsAvailable(player), this));
             }

@@ -107,6 +107,10 @@ class MainTest {
         assertTrue(server.use(player, 0));
         server.getScheduler().tick(1);
         assertEquals(".....XXXX", columns(player));
+        put(player, 1, Material.IRON_LEGGINGS);
+        assertTrue(server.use(player, 1));
+        server.getScheduler().tick(1);
+        assertEquals(".....X...", columns(player));
     }
 
     @Test
