@@ -83,6 +83,10 @@ public class Main extends JavaPlugin implements Listener{
                 // For example, chest 4 and leggings 3 lock columns 4 and 5, which are slots 13,
                 // 14, 22, 23, 31 and 32.
                 if ((i % 9) >= chestcolumnsAvailable && (i % 9) <= (8 - leggingscolumnsAvailable)) {
+                    // A real item in a slot that locks is dropped, or the blocker would overwrite it.
+                    if (player.getInventory().getItem(i) != null && !player.getInventory().getItem(i).isSimilar(blocker)) {
+                        player.getWorld().dropItem(player.getLocation(), player.getInventory().getItem(i));
+                    }
                     player.getInventory().setItem(i, blocker);
                 }
             }
@@ -107,6 +111,9 @@ public class Main extends JavaPlugin implements Listener{
                 leggingscolumnsAvailable = 0;
             }
             if ((i % 9) >= chestcolumnsAvailable && (i % 9) <= (8 - leggingscolumnsAvailable)) {
+                if (player.getInventory().getItem(i) != null && !player.getInventory().getItem(i).isSimilar(blocker)) {
+                    player.getWorld().dropItem(player.getLocation(), player.getInventory().getItem(i));
+                }
                 player.getInventory().setItem(i, blocker);
             }
         }
@@ -170,6 +177,9 @@ public class Main extends JavaPlugin implements Listener{
                 leggingscolumnsAvailable = 0;
             }
             if((i % 9) >= chestcolumnsAvailable && (i % 9) <= (8 - leggingscolumnsAvailable)){
+                if(player.getInventory().getItem(i) != null && !player.getInventory().getItem(i).isSimilar(blocker)){
+                    player.getWorld().dropItem(player.getLocation(), player.getInventory().getItem(i));
+                }
                 player.getInventory().setItem(i, blocker);
             }
         }

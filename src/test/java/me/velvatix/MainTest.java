@@ -72,10 +72,12 @@ class MainTest {
         Logger logger = Logger.getLogger("VelvaTix");
         logger.setFilter(record -> log.add(record.getMessage()));
         Player player = join(null, null);
+        put(player, 9, Material.APPLE);
         enable();
         server.disable();
         assertTrue(new File(pluginsDir, "VelvaTix/config.yml").isFile());
         assertEquals("XXXXXXXXX", columns(player));
+        assertEquals(Material.APPLE, server.getWorld().getItems().get(0).getItemStack().getType());
         assertTrue(log.containsAll(Arrays.asList("VelvaTix has been Enabled!", "VelvaTix has been Disabled!")));
         logger.setFilter(null);
     }
@@ -88,7 +90,12 @@ class MainTest {
         assertEquals(Arrays.asList("Wear better armour to open this column.", "", "\u00A79[VelvaTix]"),
                 bare.getInventory().getItem(9).getItemMeta().getLore());
         assertNull(bare.getInventory().getItem(0));
-        assertEquals("...XXXX..", columns(join(Material.IRON_CHESTPLATE, Material.GOLD_LEGGINGS)));
+        Player player = new Player("Alex", server.getWorld());
+        put(player, 38, Material.IRON_CHESTPLATE);
+        put(player, 37, Material.GOLD_LEGGINGS);
+        put(player, 13, Material.APPLE);
+        assertEquals("...XXXX..", columns(server.join(player)));
+        assertEquals(Material.APPLE, server.getWorld().getItems().get(0).getItemStack().getType());
     }
 
     @Test
