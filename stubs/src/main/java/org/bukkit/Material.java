@@ -1,4 +1,4 @@
-// Bukkit API stand-in: the materials the plug-in names, its blocker and a few plain items.
+// Bukkit API stand-in: the materials the plug-in names, its blocker and one plain item.
 package org.bukkit;
 
 public enum Material {
@@ -6,7 +6,7 @@ public enum Material {
     GOLD_HELMET, GOLD_CHESTPLATE, GOLD_LEGGINGS, GOLD_BOOTS,
     IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS,
     DIAMOND_HELMET, DIAMOND_CHESTPLATE, DIAMOND_LEGGINGS, DIAMOND_BOOTS,
-    BARRIER, STONE, DIRT, APPLE;
+    BARRIER, APPLE;
 
     /** Gives null for a name that is no material. */
     public static Material getMaterial(String name) {

@@ -62,7 +62,7 @@ public class Server {
     }
 
     /** Creates the main class that plugin.yml names in a jar or classes folder, and enables it. */
-    public JavaPlugin load(File source, File pluginsDir) throws IOException, ReflectiveOperationException {
+    public void load(File source, File pluginsDir) throws IOException, ReflectiveOperationException {
         loader = new URLClassLoader(new URL[] {source.toURI().toURL()}, getClass().getClassLoader());
         Map<String, Object> description;
         try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
@@ -76,7 +76,6 @@ public class Server {
                 .getDeclaredConstructor().newInstance();
         plugin.init(this, new File(pluginsDir, name), name);
         plugin.onEnable();
-        return plugin;
     }
 
     public void disable() throws IOException {
