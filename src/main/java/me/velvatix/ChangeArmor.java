@@ -32,10 +32,10 @@ public final class ChangeArmor implements Runnable{
         int newchestcolumnsAvailable = plugin.getChestColumnsAvailable(plugin.getServer().getPlayer(player.getName()));
         int newleggingscolumnsAvailable = plugin.getLeggingsColumnsAvailable(plugin.getServer().getPlayer(player.getName()));
 
-        doStuff(oldChestColumns, newchestcolumnsAvailable, oldLeggingsColumns, newleggingscolumnsAvailable);
+        updateColumns(oldChestColumns, newchestcolumnsAvailable, oldLeggingsColumns, newleggingscolumnsAvailable);
     }
 
-    private void doStuff(int oldChest, int newChest, int oldLeggings, int newLeggings){
+    private void updateColumns(int oldChest, int newChest, int oldLeggings, int newLeggings){
         // Each part opens or locks its own columns, so both branches can run. Chest columns grow
         // from the left and leggings columns from the right.
         if (oldChest < newChest || oldLeggings < newLeggings) { //increase cols
