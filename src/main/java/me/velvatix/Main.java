@@ -438,14 +438,10 @@ public class Main extends JavaPlugin implements Listener{
         // A click on an armour slot defers to ChangeArmor on the next tick. The return skips the
         // slot checks below.
         if(event.getSlotType().equals(InventoryType.SlotType.ARMOR)){
-            int oldchestColumns = chestcolumnsAvailable;
-            int oldleggingsColumns = leggingscolumnsAvailable;
-            getServer().getScheduler().runTask(this,new ChangeArmor(player,oldchestColumns, oldleggingsColumns, this));
+            getServer().getScheduler().runTask(this,new ChangeArmor(player,chestcolumnsAvailable, leggingscolumnsAvailable, this));
             return;
         }else if(event.getClick() == ClickType.SHIFT_LEFT || event.getClick() == ClickType.SHIFT_RIGHT){
-            final int oldchestColumns = chestcolumnsAvailable;
-            final int oldleggingsColumns = leggingscolumnsAvailable;
-            getServer().getScheduler().runTask(this,new ChangeArmor(player, oldchestColumns, oldleggingsColumns, this));
+            getServer().getScheduler().runTask(this,new ChangeArmor(player, chestcolumnsAvailable, leggingscolumnsAvailable, this));
         }
         // Same clamp as on join: a combined count over 9 locks no column.
         if(chestcolumnsAvailable + leggingscolumnsAvailable > 9){
